@@ -1,0 +1,9 @@
+package com.ixbetro.shell.delegate;
+
+import com.mofang.api.ISrvPartitionDelegate;
+
+public class SrvPartitionDelegate implements ISrvPartitionDelegate {
+	@Override
+	public void obtainServerList() {
+	}
+}

@@ -1,0 +1,6 @@
+package com.ixbetro.shell.listener;
+
+public interface IToCallListener
+{
+    String toCall(String data);
+}
