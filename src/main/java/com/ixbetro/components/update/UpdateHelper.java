@@ -100,6 +100,7 @@ public class UpdateHelper {
 
 		HttpResponse response = client.execute(get);
 		if (response.getStatusLine().getStatusCode() != 200) {
+			get.abort();
 			get = new HttpGet(_backup_file_url);
 			response = client.execute(get);
 		}

@@ -72,7 +72,7 @@ public class YeePay {
 
 
 
-        HttpConnection conn = HttpConnection.create(this.config.yeePayUrl, new HttpConnection.CallbackListener() {
+        HttpConnection conn = HttpConnection.create(this.config.yeePayUrl, pairs, new HttpConnection.CallbackListener() {
 			
 			@Override
 			public void callBack(int code, String data) {

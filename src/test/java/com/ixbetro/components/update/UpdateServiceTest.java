@@ -1,0 +1,105 @@
+package com.ixbetro.components.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixbetro.stubs.Host;
+import com.ixbetro.stubs.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateServiceTest {
+	static final String APK = "http://127.0.0.1:" + StubServer.PORT + "/apk/";
+	final Application app = RuntimeEnvironment.getApplication();
+	final UpdateServiceChecker checker = UpdateServiceChecker.getInstance();
+	final List<Integer> progress = new ArrayList<Integer>();
+	final List<String> completed = new ArrayList<String>();
+
+	@Before
+	public void connect() throws Exception {
+		StubServer.start();
+		Host.bindUpdateService(app);
+		final boolean[] connected = new boolean[1];
+		checker.connect(app, new UpdateServiceChecker.Listenner() {
+			@Override
+			public void onReply() {
+				connected[0] = true;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(connected[0]);
+		checker.checkServiceState(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(UpdateServiceChecker.Service_State_Waiting, checker.getServiceState());
+	}
+
+	@After
+	public void disconnect() {
+		checker.disconnect();
+		StubServer.stop();
+	}
+
+	private void download(String url, String backupUrl) throws Exception {
+		checker.beginDownload(url, backupUrl, "update", "android.app.Activity", "rxxt_install.apk", null);
+		checker.checkDownloadProgress(new UpdateServiceChecker.Listenner() {
+			@Override
+			public void onReply() {
+				progress.add(checker.getDownloadProgress());
+			}
+		}, new UpdateServiceChecker.Listenner() {
+			@Override
+			public void onReply() {
+				completed.add(checker.getServerInfo());
+			}
+		});
+		for (int i = 0; i < 500 && completed.isEmpty()
+				&& checker.getServiceState() != UpdateServiceChecker.Service_State_Error; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void downloadReportsProgressCompletesAndInstalls() throws Exception {
+		download(APK + "rxxt_install.apk", APK + "missing.apk");
+		assertEquals("rxxt_install.apk", completed.get(0));
+		assertTrue(progress.size() > 10);
+		assertEquals(100, (int) progress.get(progress.size() - 1));
+		Intent install = null;
+		for (int i = 0; i < 100 && install == null; i++, Thread.sleep(20))
+			install = shadowOf(app).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("19020", StubServer.await("/stat/step", 5000).params.get("code"));
+	}
+
+	@Test
+	public void backupUrlServesWhenTheMainOneFails() throws Exception {
+		download(APK + "missing.apk", APK + "rxxt_install.apk");
+		assertEquals("rxxt_install.apk", completed.get(0));
+		assertNotNull(StubServer.await("/apk/missing.apk", 0));
+	}
+
+	@Test
+	public void unreachableHostEndsInTheErrorState() throws Exception {
+		download("http://127.0.0.1:1/rxxt_install.apk", "http://127.0.0.1:1/rxxt_install.apk");
+		assertEquals(UpdateServiceChecker.Service_State_Error, checker.getServiceState());
+		assertTrue(completed.isEmpty());
+		assertEquals("19030", StubServer.await("/stat/step", 5000).params.get("code"));
+	}
+}
