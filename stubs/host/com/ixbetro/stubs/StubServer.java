@@ -51,6 +51,8 @@ public class StubServer {
 	/** YeePay answers unpaid unless a test sets this. */
 	public static volatile boolean yeePayPaid = false;
 
+	private static final java.util.Set<String> failing = java.util.Collections
+			.synchronizedSet(new java.util.HashSet<String>());
 	private static HttpServer server;
 	private static final List<Request> requests = new ArrayList<Request>();
 	private static final AtomicInteger orders = new AtomicInteger(1000);
@@ -79,12 +81,18 @@ public class StubServer {
 			server = null;
 		}
 		clear();
+		failing.clear();
 		yeePayPaid = false;
 	}
 
 	/** Prints each request as it arrives (the launcher's log). */
 	public static void printRequests(boolean on) {
 		print = on;
+	}
+
+	/** From now on the server answers 500 for this path (a server that fails). */
+	public static void fail(String path) {
+		failing.add(path);
 	}
 
 	public static void clear() {
@@ -127,6 +135,10 @@ public class StubServer {
 		if (print)
 			System.out.println("[server] " + request);
 
+		if (failing.contains(path)) {
+			send(exchange, 500, "failing".getBytes("UTF-8"));
+			return;
+		}
 		if ("POST".equals(method)) {
 			send(exchange, 200, answer(path, params).getBytes("UTF-8"));
 			return;

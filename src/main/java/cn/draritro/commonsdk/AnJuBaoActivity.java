@@ -24,7 +24,7 @@ public class AnJuBaoActivity extends Activity {
 	private int requestId;
 
 	private void startPay(CommonSdkChargeInfo info) {
-		float money = (float) MiscUtil.divide2(info.getAmount(), 100.0);
+		float money = (float) MiscUtil.divide(info.getAmount(), 100.0);
 		String product = info.getProductName();
 		Intent service = new Intent(this, PayMentActivity.class);
 		product = product + "";

@@ -8,6 +8,7 @@ import cn.draritro.commonsdk.api.CommonSdkCallBack;
 import cn.draritro.commonsdk.entry.CommonBackChargeInfo;
 import cn.draritro.commonsdk.entry.CommonBackLoginInfo;
 import cn.draritro.commonsdk.entry.CommonSdkChargeInfo;
+import cn.draritro.commonsdk.util.LoginHelper;
 import cn.draritro.commonsdk.util.PhoneInfoUtil;
 
 import com.bbk.payment.PaymentActionDetailsInit;
@@ -23,7 +24,7 @@ public class VivoActivty extends Activity {
 
 	public void startLogin() {
 		Intent intent = new Intent(this, LoginActivity.class);
-		startActivity(intent);
+		startActivityForResult(intent, 0);
 	}
 
 	void finishLogin(int code) {
@@ -90,6 +91,7 @@ public class VivoActivty extends Activity {
 
 					String appId = PhoneInfoUtil.getAppIdSting(this);
 					PaymentActionDetailsInit actionDetailsInit = new PaymentActionDetailsInit(this, "" + appId);
+					LoginHelper.verifyLogin(this, openId, name, "vivo", callBack);
 
 
 				} catch (JSONException e) {

@@ -59,7 +59,7 @@ public class YouZiSDKActivity extends Activity {
 			finish();
 			return;
 		}
-
+		LoginHelper.verifyLogin(YouZiSDKActivity.this, custId, custId, "youzi", callBack);
 	}
 
 	private void startLogin(String type) {

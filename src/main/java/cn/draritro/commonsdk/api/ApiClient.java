@@ -1,0 +1,90 @@
+package cn.draritro.commonsdk.api;
+
+import android.content.Context;
+
+import cn.draritro.commonsdk.util.LogUtil;
+import cn.draritro.commonsdk.util.PhoneInfoUtil;
+
+import com.ixbetro.util.HttpConnection;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 3K 平台接口，地址为 meta-data kkk_api_url
+ */
+public class ApiClient {
+
+	private static ApiClient instance;
+
+	private final Context context;
+	private final String baseUrl;
+
+	private ApiClient(Context context) {
+		this.context = context.getApplicationContext();
+		baseUrl = PhoneInfoUtil.getMetaData(this.context, "kkk_api_url");
+	}
+
+	public static synchronized ApiClient getInstance(Context context) {
+		if (instance == null) {
+			instance = new ApiClient(context);
+		}
+		return instance;
+	}
+
+	public String getNoticeUrl() {
+		return baseUrl + "notice";
+	}
+
+	/** 记录登录，同步请求 */
+	public boolean login(String userId, String userName) {
+		return post("login", new BasicNameValuePair("userId", userId),
+				new BasicNameValuePair("userName", userName));
+	}
+
+	/** 取公告，失败时为 null */
+	public String fetchNotice(String url, String gameId, String gameVersion) {
+		final int[] code = new int[1];
+		HttpConnection conn;
+		try {
+			conn = HttpConnection.create(url + "?gameId=" + URLEncoder.encode(String.valueOf(gameId), "UTF-8")
+					+ "&gameVersion=" + URLEncoder.encode(String.valueOf(gameVersion), "UTF-8"),
+					new HttpConnection.CallbackListener() {
+						@Override
+						public void callBack(int responseCode, String result) {
+							code[0] = responseCode;
+						}
+					});
+		} catch (java.io.UnsupportedEncodingException e) {
+			return null;
+		}
+		conn.exec(false);
+		return code[0] == 200 ? conn.getResult() : null;
+	}
+
+	/** 上报角色或消费数据，同步请求 */
+	public boolean report(String type, String data) {
+		return post("report", new BasicNameValuePair("type", type), new BasicNameValuePair("data", data));
+	}
+
+	private boolean post(String path, NameValuePair... pairs) {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("gameId", PhoneInfoUtil.getGameId(context)));
+		for (NameValuePair pair : pairs) {
+			params.add(pair);
+		}
+		final int[] code = new int[1];
+		HttpConnection.create(baseUrl + path, params, new HttpConnection.CallbackListener() {
+			@Override
+			public void callBack(int responseCode, String result) {
+				code[0] = responseCode;
+			}
+		}).exec(false);
+		LogUtil.log("3k " + path + " responseCode=" + code[0]);
+		return code[0] == 200;
+	}
+}
