@@ -7,7 +7,6 @@ import cn.draritro.commonsdk.util.PhoneInfoUtil;
 
 import com.ixbetro.util.HttpConnection;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,37 +40,31 @@ public class ApiClient {
 	}
 
 	/** 记录登录，同步请求 */
-	public boolean login(String userId, String userName) {
-		return post("login", new BasicNameValuePair("userId", userId),
+	public void login(String userId, String userName) {
+		post("login", new BasicNameValuePair("userId", userId),
 				new BasicNameValuePair("userName", userName));
 	}
 
 	/** 取公告，失败时为 null */
 	public String fetchNotice(String url, String gameId, String gameVersion) {
 		final int[] code = new int[1];
-		HttpConnection conn;
-		try {
-			conn = HttpConnection.create(url + "?gameId=" + URLEncoder.encode(String.valueOf(gameId), "UTF-8")
-					+ "&gameVersion=" + URLEncoder.encode(String.valueOf(gameVersion), "UTF-8"),
-					new HttpConnection.CallbackListener() {
-						@Override
-						public void callBack(int responseCode, String result) {
-							code[0] = responseCode;
-						}
-					});
-		} catch (java.io.UnsupportedEncodingException e) {
-			return null;
-		}
+		HttpConnection conn = HttpConnection.create(url + "?gameId=" + gameId + "&gameVersion=" + gameVersion,
+				new HttpConnection.CallbackListener() {
+					@Override
+					public void callBack(int responseCode, String result) {
+						code[0] = responseCode;
+					}
+				});
 		conn.exec(false);
 		return code[0] == 200 ? conn.getResult() : null;
 	}
 
 	/** 上报角色或消费数据，同步请求 */
-	public boolean report(String type, String data) {
-		return post("report", new BasicNameValuePair("type", type), new BasicNameValuePair("data", data));
+	public void report(String type, String data) {
+		post("report", new BasicNameValuePair("type", type), new BasicNameValuePair("data", data));
 	}
 
-	private boolean post(String path, NameValuePair... pairs) {
+	private void post(String path, NameValuePair... pairs) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("gameId", PhoneInfoUtil.getGameId(context)));
 		for (NameValuePair pair : pairs) {
@@ -85,6 +78,5 @@ public class ApiClient {
 			}
 		}).exec(false);
 		LogUtil.log("3k " + path + " responseCode=" + code[0]);
-		return code[0] == 200;
 	}
 }
