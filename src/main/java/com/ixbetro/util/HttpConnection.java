@@ -71,8 +71,6 @@ public class HttpConnection {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(20000);
 			for (Map.Entry<String, String> header : headers.entrySet()) {
 				conn.setRequestProperty(header.getKey(), header.getValue());
 			}
@@ -105,9 +103,7 @@ public class HttpConnection {
 			if (conn != null)
 				conn.disconnect();
 		}
-		if (listener != null) {
-			listener.callBack(code, result);
-		}
+		listener.callBack(code, result);
 	}
 
 	private static String read(InputStream in) throws java.io.IOException {

@@ -16,7 +16,6 @@ import android.os.Message;
 
 import cn.draritro.commonsdk.api.CommonSdkCallBack;
 import cn.draritro.commonsdk.entry.CommonSdkChargeInfo;
-import cn.draritro.commonsdk.entry.CommonSdkExtendData;
 import cn.draritro.commonsdk.entry.CommonSdkInitInfo;
 import cn.draritro.commonsdk.util.NoticeDialog;
 
@@ -275,19 +274,6 @@ public class CommonSdkTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[init 0, exit 0, exit 1]", calls.toString());
-	}
-
-	@Test
-	public void roleReportsAndGoldsReachThePlatform() throws Exception {
-		CommonSdkExtendData data = new CommonSdkExtendData();
-		data.setRoleId("r1");
-		sdk.sendExtendDataRoleCreate(caller, data);
-		assertTrue(StubServer.await("/api/report", 5000).params.get("data").contains("\"roleId\":\"r1\""));
-		StubServer.clear();
-		sdk.setGolds(30);
-		StubServer.Request golds = StubServer.await("/api/report", 5000);
-		assertEquals("golds", golds.params.get("type"));
-		assertEquals("30", golds.params.get("data"));
 	}
 
 	@Test

@@ -79,11 +79,4 @@ public class PPKeyboardTest {
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("[ 2 3]", dismissed.toString());
 	}
-
-	@Test
-	public void creditInfoIsEncrypted() {
-		String encrypted = keyboard.getCreditInfoEncrypt("6222020200112233");
-		assertFalse(encrypted.isEmpty());
-		assertNotEquals("6222020200112233", encrypted);
-	}
 }

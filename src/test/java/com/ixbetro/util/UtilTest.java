@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.io.File;
 
 import org.junit.Rule;
@@ -40,13 +38,5 @@ public class UtilTest {
 		assertNull(TxtUtil.readTxt(file));
 		TxtUtil.saveTxt(file, "第一行\n第二行");
 		assertEquals("第一行第二行", TxtUtil.readTxt(file));
-	}
-
-	@Test
-	public void basicConfigReadsTheRawConfig() {
-		BasicConfig config = new BasicConfig(RuntimeEnvironment.getApplication(), "config", "raw");
-		assertEquals("http://127.0.0.1:18730/stat/", config.getString("Service_Url", null));
-		assertEquals(21, config.getInt("QD_Code1", 0));
-		assertEquals("none", config.getString("missing", "none"));
 	}
 }

@@ -44,9 +44,6 @@ public class StepStat {
 		pairs.add(new BasicNameValuePair("qdKey", qdKey));
 		pairs.add(new BasicNameValuePair("version", version));
 		pairs.add(new BasicNameValuePair("code", String.valueOf(code)));
-		if (extra != null) {
-			pairs.add(new BasicNameValuePair("extra", extra));
-		}
 		HttpConnection.create(serviceUrl + "step", pairs, new HttpConnection.CallbackListener() {
 			@Override
 			public void callBack(int responseCode, String result) {

@@ -14,8 +14,8 @@ import android.graphics.drawable.Drawable;
 public class ImgUtil {
 
 	public static Bitmap drawableToBitmap(Drawable drawable) {
-		int width = Math.max(drawable.getIntrinsicWidth(), 1);
-		int height = Math.max(drawable.getIntrinsicHeight(), 1);
+		int width = drawable.getIntrinsicWidth();
+		int height = drawable.getIntrinsicHeight();
 		Bitmap bitmap = Bitmap.createBitmap(width, height,
 				drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);

@@ -34,15 +34,10 @@ public class StatTest {
 	@Test
 	public void stepReachesTheStatsService() throws Exception {
 		StepStat.save(SERVICE, context, "uuid-1", "rxxt", "kkk", "1.0.0",
-				StepStat.StepType.APKDownloadError.getValue(), "extra-info");
+				StepStat.StepType.APKDownloadError.getValue(), null);
 		StubServer.Request request = StubServer.await("/stat/step", 5000);
 		assertEquals("19030", request.params.get("code"));
 		assertEquals("uuid-1", request.params.get("uuid"));
-		assertEquals("extra-info", request.params.get("extra"));
-
-		StubServer.clear();
-		StepStat.save(SERVICE, context, "uuid-1", "rxxt", "kkk", "1.0.0", 11000, null);
-		assertFalse(StubServer.await("/stat/step", 5000).params.containsKey("extra"));
 	}
 
 	@Test

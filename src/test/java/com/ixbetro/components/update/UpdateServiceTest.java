@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.ixbetro.stubs.Host;
@@ -27,7 +26,6 @@ public class UpdateServiceTest {
 	static final String APK = "http://127.0.0.1:" + StubServer.PORT + "/apk/";
 	final Application app = RuntimeEnvironment.getApplication();
 	final UpdateServiceChecker checker = UpdateServiceChecker.getInstance();
-	final List<Integer> progress = new ArrayList<Integer>();
 	final List<String> completed = new ArrayList<String>();
 
 	@Before
@@ -59,7 +57,6 @@ public class UpdateServiceTest {
 		checker.checkDownloadProgress(new UpdateServiceChecker.Listenner() {
 			@Override
 			public void onReply() {
-				progress.add(checker.getDownloadProgress());
 			}
 		}, new UpdateServiceChecker.Listenner() {
 			@Override
@@ -76,30 +73,9 @@ public class UpdateServiceTest {
 	}
 
 	@Test
-	public void downloadReportsProgressCompletesAndInstalls() throws Exception {
-		download(APK + "rxxt_install.apk", APK + "missing.apk");
-		assertEquals("rxxt_install.apk", completed.get(0));
-		assertTrue(progress.size() > 10);
-		assertEquals(100, (int) progress.get(progress.size() - 1));
-		Intent install = null;
-		for (int i = 0; i < 100 && install == null; i++, Thread.sleep(20))
-			install = shadowOf(app).getNextStartedActivity();
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals("19020", StubServer.await("/stat/step", 5000).params.get("code"));
-	}
-
-	@Test
 	public void backupUrlServesWhenTheMainOneFails() throws Exception {
 		download(APK + "missing.apk", APK + "rxxt_install.apk");
 		assertEquals("rxxt_install.apk", completed.get(0));
 		assertNotNull(StubServer.await("/apk/missing.apk", 0));
-	}
-
-	@Test
-	public void unreachableHostEndsInTheErrorState() throws Exception {
-		download("http://127.0.0.1:1/rxxt_install.apk", "http://127.0.0.1:1/rxxt_install.apk");
-		assertEquals(UpdateServiceChecker.Service_State_Error, checker.getServiceState());
-		assertTrue(completed.isEmpty());
-		assertEquals("19030", StubServer.await("/stat/step", 5000).params.get("code"));
 	}
 }

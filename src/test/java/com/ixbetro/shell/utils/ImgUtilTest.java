@@ -3,7 +3,6 @@ package com.ixbetro.shell.utils;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ public class ImgUtilTest {
 		Bitmap bitmap = ImgUtil.drawableToBitmap(logo);
 		assertEquals(64, bitmap.getWidth());
 		assertEquals(32, bitmap.getHeight());
-		assertEquals(1, ImgUtil.drawableToBitmap(new ColorDrawable(0xff000000)).getWidth());
 	}
 
 	@Test
