@@ -53,6 +53,8 @@ public class StubServer {
 
 	private static final java.util.Set<String> failing = java.util.Collections
 			.synchronizedSet(new java.util.HashSet<String>());
+	private static final java.util.Set<String> dropping = java.util.Collections
+			.synchronizedSet(new java.util.HashSet<String>());
 	private static HttpServer server;
 	private static final List<Request> requests = new ArrayList<Request>();
 	private static final AtomicInteger orders = new AtomicInteger(1000);
@@ -82,6 +84,7 @@ public class StubServer {
 		}
 		clear();
 		failing.clear();
+		dropping.clear();
 		yeePayPaid = false;
 	}
 
@@ -93,6 +96,11 @@ public class StubServer {
 	/** From now on the server answers 500 for this path (a server that fails). */
 	public static void fail(String path) {
 		failing.add(path);
+	}
+
+	/** From now on the server sends half of this path's file, then drops the connection. */
+	public static void drop(String path) {
+		dropping.add(path);
 	}
 
 	public static void clear() {
@@ -148,7 +156,14 @@ public class StubServer {
 			send(exchange, 404, "not found".getBytes("UTF-8"));
 			return;
 		}
-		send(exchange, 200, Files.readAllBytes(file.toPath()));
+		byte[] body = Files.readAllBytes(file.toPath());
+		if (dropping.contains(path)) {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body, 0, body.length / 2);
+			exchange.getResponseBody().flush();
+			return;
+		}
+		send(exchange, 200, body);
 	}
 
 	private static String answer(String path, Map<String, String> params) {

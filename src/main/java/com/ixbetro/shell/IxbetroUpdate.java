@@ -21,12 +21,7 @@ public class IxbetroUpdate {
 	}
 
 	public static void installApk() {
-		File dir = null;
-		if (!checkSDCard()) {
-			dir = IxbetroHelper.getActivity().getFilesDir();
-		} else {
-			dir = Environment.getExternalStorageDirectory();
-		}
+		File dir = IxbetroHelper.getActivity().getFilesDir();
 		File file = new File(dir, "rxxt_install.apk");
 		if (file != null) {
 			Intent i = new Intent(Intent.ACTION_VIEW);

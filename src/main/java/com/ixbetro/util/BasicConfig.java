@@ -47,9 +47,11 @@ public class BasicConfig {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder docBuilder = factory.newDocumentBuilder();
 			doc = docBuilder.parse(in);
+			in.close();
 		} catch (Exception e) {
 			Log.e("Config", e.toString());
 			e.printStackTrace();
+			return;
 		}
 		NodeList nodes = doc.getDocumentElement().getElementsByTagName("meta-data");
 		for(int i = 0, _size = nodes.getLength(); i < _size; i++) {

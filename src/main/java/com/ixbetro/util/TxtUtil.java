@@ -38,6 +38,8 @@ public class TxtUtil {
 				while (contentLine != null) {
 					sb.append(contentLine);
 					contentLine = br.readLine();
+					if (contentLine != null)
+						sb.append('\n');
 				}
 				return sb.toString();
 			} catch (FileNotFoundException e) {

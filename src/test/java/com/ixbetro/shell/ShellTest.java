@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -29,6 +30,7 @@ import com.ajb.ajb_game_sdk_lib.constant.SdkConfig;
 import com.ixbetro.stubs.Host;
 import com.ixbetro.stubs.StubServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.List;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -241,12 +244,16 @@ public class ShellTest {
 		request("/stat/step", "code", "19010");
 		call("ToShell_LocalServerId", "1");
 		game("ToGame_EndCheckUpdate");
+		Cocos2dxLuaJavaBridge.clear();
+		call("ToShell_LocalServerId", "9");
+		game("ToGame_EndCheckUpdate");
 		call("ToShell_LocalServerId", "");
 		assertEquals("检查版本更新必须要有服务器id", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void autoDownloadReportsProgressAndInstalls() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		start();
 		loadServers();
 		call("ToShell_LocalServerId", "2");
@@ -258,6 +265,7 @@ public class ShellTest {
 		for (int i = 0; i < 100 && install == null; i++, Host.run(16))
 			install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(new File(app.getFilesDir(), "rxxt_install.apk").getPath(), install.getData().getPath());
 	}
 
 	@Test

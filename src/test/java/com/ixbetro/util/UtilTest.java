@@ -37,6 +37,6 @@ public class UtilTest {
 		File file = new File(folder.getRoot(), "notice.txt");
 		assertNull(TxtUtil.readTxt(file));
 		TxtUtil.saveTxt(file, "第一行\n第二行");
-		assertEquals("第一行第二行", TxtUtil.readTxt(file));
+		assertEquals("第一行\n第二行", TxtUtil.readTxt(file));
 	}
 }

@@ -87,22 +87,24 @@ public class UpdateHelper {
 	private void _downFile() throws Exception {
 		long totalsize;
 
-		// SD卡可用时保存到外部存储，否则保存到应用私有目录
-		File dir;
-		if (checkSDCard() == false) {
-			dir = _context.getFilesDir();
-		} else {
-			dir = Environment.getExternalStorageDirectory();
-		}
+		// 保存到应用私有目录，其他应用无法在安装前替换安装包
+		File dir = _context.getFilesDir();
 
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(_file_url);
 
-		HttpResponse response = client.execute(get);
-		if (response.getStatusLine().getStatusCode() != 200) {
+		HttpResponse response = null;
+		try {
+			response = client.execute(get);
+		} catch (IOException ex) {
+			// 主地址连接失败，改用备用地址
+		}
+		if (response == null || response.getStatusLine().getStatusCode() != 200) {
 			get.abort();
 			get = new HttpGet(_backup_file_url);
 			response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() != 200)
+				throw new IOException("backup url: " + response.getStatusLine());
 		}
 
 		HttpEntity entity = response.getEntity();
@@ -115,8 +117,7 @@ public class UpdateHelper {
 			}
 			_tempFile.createNewFile();
 			_context.openFileOutput(_installFileName,
-					Context.MODE_WORLD_WRITEABLE
-							| Context.MODE_WORLD_READABLE);
+					Context.MODE_WORLD_READABLE).close();
 			Log.i("UpdateService", "install temp file created:"
 					+ _tempFile.getPath());
 			BufferedInputStream bis = new BufferedInputStream(is);
@@ -125,6 +126,7 @@ public class UpdateHelper {
 			long offset = 0;
 			byte[] buffer = new byte[1024];
 			int cur;
+			boolean failed = true;
 			try {
 				while ((cur = bis.read(buffer)) != -1) {
 					bos.write(buffer, 0, cur);
@@ -135,6 +137,7 @@ public class UpdateHelper {
 						_onDownFileListener.onProgress(_download_progress);
 					}
 				}
+				failed = false;
 			} catch (SocketException ex) {
 				_onDownFileListener.onError(new Exception(ex), "网络被断开");
 				_onDownFileListener.onProgress(0);
@@ -153,7 +156,8 @@ public class UpdateHelper {
 			is.close();
 			bis.close();
 
-			_onDownFileListener.onCompleted();
+			if (!failed)
+				_onDownFileListener.onCompleted();
 		}
 	}
 

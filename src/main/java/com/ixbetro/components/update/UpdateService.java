@@ -54,6 +54,7 @@ public class UpdateService extends Service {
 					onDownloadProgress();
 				}
 			} else if (msg.what == UpdateServiceChecker.MSG_Begin_Download_Request) {
+				_clientMessenger = msg.replyTo;
 				String apkurl = msg.getData().getString("apkUrl");
 				String backupApkUrl = msg.getData().getString("backupApkUrl");
 				String apktitle = msg.getData().getString("apkTitle");
@@ -210,12 +211,12 @@ public class UpdateService extends Service {
 			stat("onDownloadError");
 			_notification.error(info);
 		} catch (Exception e) {
-			Log.e("UpdateService", "", ex);
+			Log.e("UpdateService", "", e);
 		}
 		try {
 			_clientMessenger.send(reply);
 		} catch (Exception e) {
-			Log.e("UpdateService", "", ex);
+			Log.e("UpdateService", "", e);
 		}
 	}
 

@@ -130,6 +130,7 @@ public class UpdateServiceChecker {
 		msg.getData().putString("apkTitle", apkTitle);
 		msg.getData().putString("activityClass", activityClass);
 		msg.getData().putString("installFileName", installFileName);
+		msg.replyTo = _client_messenger;
 		_server_messenger.send(msg);
 	}
 

@@ -130,6 +130,8 @@ public class KkkwanPayHandler implements IPayHandler{
 							}
 						});
 
+			        } else {
+						MofangAPI.getCommonDelegate().showToast("未知错误，请重试", Toast.LENGTH_SHORT);
 			        }
 				}
 			}).exec(true);

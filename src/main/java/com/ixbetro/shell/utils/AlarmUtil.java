@@ -37,7 +37,7 @@ public class AlarmUtil {
 				int index = jsonObject.getInt("index");
 				Log.e("des:", "description:"+description+" time :"+time+" name:"+name+" index:"+index);
 				createAlarm(context, index, time, name, description, "com.ixbetro.shell.services.alarmaction");
-				Log.e("des:", "AlarmService =================> setAlarm "+SimpleDateFormat.getDateTimeInstance().format(new java.sql.Date(System.currentTimeMillis()+time*1000)));
+				Log.e("des:", "AlarmService =================> setAlarm "+SimpleDateFormat.getDateTimeInstance().format(new java.sql.Date(System.currentTimeMillis()+time*1000L)));
 			}		
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -62,7 +62,7 @@ public class AlarmUtil {
 		// 获取alarm service
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// 注册闹钟
-		alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+ (triggerTime*1000), pendIntent);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+ (triggerTime*1000L), pendIntent);
 	}
 	
 	/**
@@ -88,8 +88,9 @@ public class AlarmUtil {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(context, cls);
 		intent.setAction(akey);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reqCode, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, reqCode, intent, PendingIntent.FLAG_ONE_SHOT);
 		alarmManager.cancel(pendingIntent);
+		pendingIntent.cancel();
 	}
 
 }

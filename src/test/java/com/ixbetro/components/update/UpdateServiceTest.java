@@ -64,11 +64,13 @@ public class UpdateServiceTest {
 				completed.add(checker.getServerInfo());
 			}
 		});
-		for (int i = 0; i < 500 && completed.isEmpty()
-				&& checker.getServiceState() != UpdateServiceChecker.Service_State_Error; i++) {
+		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (!completed.isEmpty() || checker.getServiceState() == UpdateServiceChecker.Service_State_Error)
+				break;
 			Thread.sleep(10);
 		}
+		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -77,5 +79,35 @@ public class UpdateServiceTest {
 		download(APK + "missing.apk", APK + "rxxt_install.apk");
 		assertEquals("rxxt_install.apk", completed.get(0));
 		assertNotNull(StubServer.await("/apk/missing.apk", 0));
+
+		completed.clear();
+		download("http://127.0.0.1:1/rxxt_install.apk", APK + "rxxt_install.apk");
+		assertEquals("rxxt_install.apk", completed.get(0));
+	}
+
+	@Test
+	public void aFailingBackupOrADroppedConnectionIsAnError() throws Exception {
+		download(APK + "missing.apk", APK + "missing.apk?backup=1");
+		assertEquals(UpdateServiceChecker.Service_State_Error, checker.getServiceState());
+		assertTrue(completed.isEmpty());
+
+		StubServer.drop("/apk/rxxt_install.apk");
+		download(APK + "rxxt_install.apk", APK + "rxxt_install.apk");
+		assertEquals(UpdateServiceChecker.Service_State_Error, checker.getServiceState());
+		assertTrue(completed.isEmpty());
+	}
+
+	@Test
+	public void aDownloadBeforeAnyStateCheckReportsToo() throws Exception {
+		checker.disconnect();
+		Host.bindUpdateService(app);
+		checker.connect(app, new UpdateServiceChecker.Listenner() {
+			@Override
+			public void onReply() {
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		download(APK + "rxxt_install.apk", APK + "rxxt_install.apk");
+		assertEquals("rxxt_install.apk", completed.get(0));
 	}
 }

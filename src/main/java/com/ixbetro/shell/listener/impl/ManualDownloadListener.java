@@ -18,7 +18,7 @@ public class ManualDownloadListener implements IToCallListener {
 			Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(MofangAPI.getLoginDelegate().getServerByKey("apkUrl")));
 			IxbetroHelper.getActivity().startActivity(it);
 		} catch (Exception e) {
-			Toast.makeText(IxbetroHelper.getActivity(), "无法打开浏览器", Toast.LENGTH_LONG).show();
+			MofangAPI.getCommonDelegate().showToast("无法打开浏览器", Toast.LENGTH_LONG);
 		}
 		return "";
 	}

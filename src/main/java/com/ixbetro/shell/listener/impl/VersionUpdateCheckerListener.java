@@ -41,6 +41,7 @@ public class VersionUpdateCheckerListener implements IToCallListener {
 			}
 		} catch (Exception e) {
 			Log.e("VersionUpdateCheckerListener", "serverId:" + serverId + " server:" + server, e);
+			IxbetroCom.callGameFunction(ToCallGame.EndCheckUpdate.getValue(), null);
 		}
 		return "";
 	}
