@@ -53,6 +53,8 @@ public class StubServer {
 
 	private static final java.util.Set<String> failing = java.util.Collections
 			.synchronizedSet(new java.util.HashSet<String>());
+	private static final Map<String, String> answers = java.util.Collections
+			.synchronizedMap(new java.util.HashMap<String, String>());
 	private static final java.util.Set<String> dropping = java.util.Collections
 			.synchronizedSet(new java.util.HashSet<String>());
 	private static HttpServer server;
@@ -85,6 +87,7 @@ public class StubServer {
 		clear();
 		failing.clear();
 		dropping.clear();
+		answers.clear();
 		yeePayPaid = false;
 	}
 
@@ -96,6 +99,11 @@ public class StubServer {
 	/** From now on the server answers 500 for this path (a server that fails). */
 	public static void fail(String path) {
 		failing.add(path);
+	}
+
+	/** From now on the server answers this path with this body. */
+	public static void answer(String path, String body) {
+		answers.put(path, body);
 	}
 
 	/** From now on the server sends half of this path's file, then drops the connection. */
@@ -145,6 +153,10 @@ public class StubServer {
 
 		if (failing.contains(path)) {
 			send(exchange, 500, "failing".getBytes("UTF-8"));
+			return;
+		}
+		if (answers.containsKey(path)) {
+			send(exchange, 200, answers.get(path).getBytes("UTF-8"));
 			return;
 		}
 		if ("POST".equals(method)) {

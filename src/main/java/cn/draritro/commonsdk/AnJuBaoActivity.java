@@ -80,6 +80,9 @@ public class AnJuBaoActivity extends Activity {
 			} else if (resultCode == SdkConfig.GAME_SECONDARY_AUTHORIZATION_RESULT_SUCCESS) {
 				int dyId = GameInterface.getDyId(this);
 				System.out.println("dyid==" + dyId);
+				if (dyId != 0) {
+					LoginHelper.verifyLogin(this, dyId + "", "", "ajb", callBack);
+				}
 			} else if (resultCode == SdkConfig.GAME_AUTHORIZATION_RESULT_FAIL) {
 				finishLogin(-1);
 			}

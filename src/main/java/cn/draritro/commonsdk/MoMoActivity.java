@@ -101,6 +101,7 @@ public class MoMoActivity extends Activity {
                 data.getStringExtra("product_id");
                 data.getStringExtra("trade_number");
                 data.getStringExtra("trade_extendnumber");
+                chargeSuccess();
             } else if (resultCode == 40500) {
                 chargeCancel();
             } else if (resultCode == 40323) {
@@ -116,6 +117,7 @@ public class MoMoActivity extends Activity {
                 } else {
                     Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
                 }
+                chargeCancel();
 
             }
         } else if (requestCode == 122) {

@@ -59,7 +59,6 @@ public class QQBaseActivity extends Activity {
 			WGPlatform.WGSetPermission(16777215);
 			WGPlatform.WGSetObserver(msdkObser);
 			Logger.d(getIntent());
-			WGPlatform.handleCallback(getIntent());
 
 			if (WGPlatform.wakeUpFromHall(getIntent())) {
 				Logger.d("LoginPlatform is Hall");

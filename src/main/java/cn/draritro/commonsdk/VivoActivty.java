@@ -21,6 +21,7 @@ import org.json.JSONObject;
 public class VivoActivty extends Activity {
 
 	public static CommonSdkCallBack callBack;
+	private boolean loginAnswered = false;
 
 	public void startLogin() {
 		Intent intent = new Intent(this, LoginActivity.class);
@@ -37,7 +38,7 @@ public class VivoActivty extends Activity {
 
 	public void startPay(CommonSdkChargeInfo info) {
 		String proName = info.getProductName();
-		String proDes = (info.getAmount() / 100) * info.getRate() + info.getProductName();
+		String proDes = info.getAmount() * info.getRate() / 100 + info.getProductName();
 		String callerPkg = this.getPackageName();
 		Bundle param = new Bundle();
 		param.putString("transNo", info.getOrderId());
@@ -80,6 +81,7 @@ public class VivoActivty extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0) {
+			loginAnswered = true;
 			if (resultCode == -1) {
 				String result = data.getStringExtra("LoginResult");
 				try {
@@ -132,7 +134,8 @@ public class VivoActivty extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		finishLogin(2);
+		if (getIntent().getIntExtra("requestId", 0) == 0 && !loginAnswered)
+			finishLogin(2);
 	}
 
 }

@@ -29,6 +29,8 @@ public class PPKeyboard {
 	}
 
 	private void setupDialog() {
+		if (activity == null)
+			return; // 初始化失败：dialog 保持为空，显示时报未初始化
 		dialog = new AlertDialog.Builder(activity).create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setOnDismissListener(new DialogDismissListener(this));

@@ -1,6 +1,7 @@
 package cn.draritro.commonsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonSdkTest {
@@ -144,9 +146,31 @@ public class CommonSdkTest {
 		waitFor("login 0");
 		assertEquals("8002", lastLogin.getString("userId"));
 
+		calls.clear();
+		GameInterface.setDyId(8003);
+		sdk.showLoginView(caller, null);
+		answer(channelActivity(AnJuBaoActivity.class), SdkConfig.GAME_SECONDARY_AUTHORIZATION_RESULT_SUCCESS, null);
+		waitFor("login 0");
+		assertEquals("8003", lastLogin.getString("userId"));
+
 		sdk.showLoginView(caller, null);
 		answer(channelActivity(AnJuBaoActivity.class), SdkConfig.GAME_AUTHORIZATION_RESULT_FAIL, null);
 		waitFor("login -1");
+	}
+
+	@Test
+	public void aNoticeWithoutDataOrNotInJsonStillCompletesTheLogin() throws Exception {
+		GameInterface.setDyId(8004);
+		StubServer.answer("/api/notice", "{\"state\": true}");
+		sdk.showLoginView(caller, null);
+		answer(channelActivity(AnJuBaoActivity.class), SdkConfig.GAME_AUTHORIZATION_RESULT_SUCCESS, null);
+		waitFor("login 0");
+
+		calls.clear();
+		StubServer.answer("/api/notice", "系统维护中");
+		sdk.showLoginView(caller, null);
+		answer(channelActivity(AnJuBaoActivity.class), SdkConfig.GAME_AUTHORIZATION_RESULT_SUCCESS, null);
+		waitFor("login 0");
 	}
 
 	@Test
@@ -170,11 +194,14 @@ public class CommonSdkTest {
 		StubServer.fail("/api/notice");
 		channel(CommonSdkManger.CHANNEL_VIVO);
 		sdk.showLoginView(caller, null);
-		answer(channelActivity(VivoActivty.class), Activity.RESULT_OK, new Intent().putExtra("LoginResult",
+		VivoActivty vivo = channelActivity(VivoActivty.class);
+		answer(vivo, Activity.RESULT_OK, new Intent().putExtra("LoginResult",
 				"{\"name\":\"vivoUser\",\"openid\":\"v1\",\"authtoken\":\"t\"}"));
 		waitFor("login 0");
 		assertEquals("v1", lastLogin.getString("userId"));
 		assertEquals("vivoUser", lastLogin.getString("userName"));
+		vivo.onDestroy();
+		assertFalse(calls.contains("login 2"));
 	}
 
 	@Test
@@ -238,7 +265,12 @@ public class CommonSdkTest {
 		assertEquals("order-7", pay.getStringExtra("trade_extendnumber"));
 		sdk.showChargeView(caller, order());
 		answer(channelActivity(MoMoActivity.class), Activity.RESULT_CANCELED, null);
-		assertEquals("[init 0, charge 0, charge -2]", calls.toString());
+		sdk.showChargeView(caller, order());
+		answer(channelActivity(MoMoActivity.class), 30210, new Intent().putExtra("trade_number", "t2"));
+		sdk.showChargeView(caller, order());
+		answer(channelActivity(MoMoActivity.class), 40001, new Intent().putExtra("emsg", "余额不足"));
+		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+		assertEquals("[init 0, charge 0, charge -2, charge 0, charge -2]", calls.toString());
 	}
 
 	@Test
@@ -246,7 +278,9 @@ public class CommonSdkTest {
 		caller.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putString("3k_uid", "v9").commit();
 		channel(CommonSdkManger.CHANNEL_VIVO);
 		sdk.showChargeView(caller, order());
-		Intent pay = answer(channelActivity(VivoActivty.class), Activity.RESULT_OK, null);
+		VivoActivty vivo = channelActivity(VivoActivty.class);
+		Intent pay = answer(vivo, Activity.RESULT_OK, null);
+		vivo.onDestroy();
 		assertEquals("order-7", pay.getBundleExtra("payment_params").getString("transNo"));
 		assertEquals("v9", pay.getBundleExtra("payment_params").getString("userId"));
 		assertEquals(600, pay.getBundleExtra("payment_params").getLong("price"));

@@ -62,6 +62,9 @@ class NoticeFetchTask extends AsyncTask<Void, Void, String> {
                                 loginInfo, this.callBack));
                         dialog.show();
                     }
+                } else {
+                    LoginHelper.completeLogin(activity, loginInfo.userId, loginInfo.userName,
+                            this.callBack);
                 }
             } else {
                 LoginHelper.completeLogin(activity, loginInfo.userId, loginInfo.userName,
@@ -69,6 +72,8 @@ class NoticeFetchTask extends AsyncTask<Void, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            LoginHelper.completeLogin(activity, loginInfo.userId, loginInfo.userName,
+                    this.callBack);
         }
 
     }

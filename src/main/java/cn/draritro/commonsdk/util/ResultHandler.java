@@ -40,6 +40,9 @@ class ResultHandler extends Handler{
 								LoginHelper.loginInfo,LoginHelper.callBack));
 					    dialog.show();
 					}
+				}else{
+					LoginHelper.completeLogin(LoginHelper.activity, LoginHelper.loginInfo.userId, LoginHelper.loginInfo.userName,
+							LoginHelper.callBack);
 				}
 			}else{
 				LoginHelper.completeLogin(LoginHelper.activity, LoginHelper.loginInfo.userId, LoginHelper.loginInfo.userName,
@@ -47,6 +50,8 @@ class ResultHandler extends Handler{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			LoginHelper.completeLogin(LoginHelper.activity, LoginHelper.loginInfo.userId, LoginHelper.loginInfo.userName,
+					LoginHelper.callBack);
 		}
 		
 	}
