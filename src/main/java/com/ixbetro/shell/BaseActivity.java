@@ -272,12 +272,12 @@ public class BaseActivity extends Cocos2dxActivity {
 		animOut.setFillAfter(true);
 		animOut.setAnimationListener(new Animation.AnimationListener() {
 
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				Log.i("BaseActivity", "1 out start");
 			}
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				Log.i("BaseActivity", "1 out end");
 				_showLogo2();
 			}
@@ -289,12 +289,12 @@ public class BaseActivity extends Cocos2dxActivity {
 		animIn.setFillAfter(true);
 		animIn.setAnimationListener(new Animation.AnimationListener() {
 
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				Log.i("BaseActivity", "1 in start");
 			}
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				Log.i("BaseActivity", "1 in end");
 				mLogoView.startAnimation(animOut);
 			}
@@ -322,14 +322,14 @@ public class BaseActivity extends Cocos2dxActivity {
 		animOut.setFillAfter(true);
 		animOut.setAnimationListener(new Animation.AnimationListener() {
 
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				Log.i("BaseActivity", "2 out start");
 			}
 
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				Log.i("BaseActivity", "2 out end");
 				_showLogo3();
 			}
@@ -339,14 +339,14 @@ public class BaseActivity extends Cocos2dxActivity {
 		animIn.setFillEnabled(true);
 		animIn.setFillAfter(true);
 		animIn.setAnimationListener(new Animation.AnimationListener() {
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				Log.i("BaseActivity", "2 in start");
 			}
 
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				Log.i("BaseActivity", "2 in end");
 				mLogoView.startAnimation(animOut);
 			}
@@ -370,14 +370,14 @@ public class BaseActivity extends Cocos2dxActivity {
 		animIn.setFillAfter(true);
 		animIn.setAnimationListener(new Animation.AnimationListener() {
 
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				Log.i("BaseActivity", "3 in start");
 			}
 
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				Log.i("BaseActivity", "3 in end");
 				// 检测像素
 				if (checkPixels()) {
@@ -408,11 +408,11 @@ public class BaseActivity extends Cocos2dxActivity {
 		animInFade.setFillAfter(true);
 		animInFade.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				Log.i("BaseActivity", "3 in fade start");
 			}
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 				repeatIndex.addAndGet(1);
 				Log.i("BaseActivity",
 						"3 in fade repeat repeatIndex=" + repeatIndex.get());
@@ -430,7 +430,7 @@ public class BaseActivity extends Cocos2dxActivity {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				Log.i("BaseActivity", "3 in fade end");
 			}
 		});
@@ -449,14 +449,14 @@ public class BaseActivity extends Cocos2dxActivity {
 		animOut.setFillAfter(true);
 		animOut.setAnimationListener(new Animation.AnimationListener() {
 
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				Log.i("BaseActivity", "3 ed start");
 			}
 
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				Log.i("BaseActivity", "3 ed end");
 				_closeLogoView();
 			}

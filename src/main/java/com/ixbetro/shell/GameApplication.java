@@ -21,12 +21,11 @@ public class GameApplication extends Application {
 	}
 
 	public GameApplication() {
-	};
+	}
 
 	@Override
 	public void onCreate() {
-		CommonSdkManger instance = CommonSdkManger.getInstance();
-		instance.initGamesApi(this);
+		CommonSdkManger.getInstance().initGamesApi(this);
 		super.onCreate();
 		_instance = this;
 		Logger.e("ShellApplication", "fuck all your family!!!!-2");
@@ -34,8 +33,7 @@ public class GameApplication extends Application {
 	
 	@Override
 	protected void attachBaseContext(Context base) {
-		CommonSdkManger instance = CommonSdkManger.getInstance();
-		instance.initPluginInAppcation(base);
+		CommonSdkManger.getInstance().initPluginInAppcation(base);
 		super.attachBaseContext(base);
 	}
 

@@ -1,5 +1,6 @@
 package com.ixbetro.shell;
 
+import com.ixbetro.shell.listener.ToCallGame;
 import com.ixbetro.shell.listener.ToCallShell;
 import com.ixbetro.shell.listener.ToCallShellListenerRegister;
 import com.ixbetro.shell.utils.Log;
@@ -30,7 +31,7 @@ public final class IxbetroCom {
 						+ Thread.currentThread().getId());
 				Cocos2dxLuaJavaBridge
 						.callLuaFunctionWithString(_luaFunction,
-								"ToGame_StartUp" + "@BR@");
+								ToCallGame.StartUp.getValue() + "@BR@");
 			}
 		});
 	}
@@ -55,7 +56,7 @@ public final class IxbetroCom {
 			json = jsonResult.trim();
 		}
 		final String jsonParams = json;
-		if (!_gameStartUp.get() && "ToGame_StartUp".equals(type)) {
+		if (!_gameStartUp.get() && ToCallGame.StartUp.getValue().equals(type)) {
 			callGameStartUp();
 			return;
 		}

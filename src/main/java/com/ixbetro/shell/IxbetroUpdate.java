@@ -36,9 +36,6 @@ public class IxbetroUpdate {
 	static class DownloadListener implements
 			UpdateServiceChecker.Listenner {
 
-		public DownloadListener() {
-		}
-
 		@Override
 		public void onReply() {
 			IxbetroCom.callGameFunction(
@@ -86,7 +83,7 @@ public class IxbetroUpdate {
 					@Override
 					public void onReply() {
 						if (UpdateServiceChecker.getInstance()
-								.getServiceState() == 3) {
+								.getServiceState() == UpdateServiceChecker.Service_State_Error) {
 							onDownloadError();
 						}
 					}
@@ -128,7 +125,8 @@ public class IxbetroUpdate {
 
 	private static void onReadyUpdateChecker() {
 		int state = UpdateServiceChecker.getInstance().getServiceState();
-		if (state == 3 || state == 1) {
+		if (state == UpdateServiceChecker.Service_State_Error
+				|| state == UpdateServiceChecker.Service_State_Waiting) {
 			// 不能下载或已经在下载
 		} else {
 			registerListener();

@@ -24,7 +24,7 @@ public class DeviceUUID {
 	}
 	
 	public synchronized String getDeviceUUID() {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 		String deviceId = prefs.getString(PREFS_DEVICE_ID, null);
 		if(!StringUtil.isEmpty(deviceId)) {
 			return deviceId;

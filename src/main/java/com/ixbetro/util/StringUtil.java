@@ -21,7 +21,7 @@ public final class StringUtil {
     }
     
     public static boolean isNumber(String s) {
-    	return s == null ? false : s.matches("\\d+(\\.\\d+)?");
+    	return s != null && s.matches("\\d+(\\.\\d+)?");
     }
     
     /**

@@ -112,7 +112,7 @@ public class UpdateHelper {
 		InputStream is = entity.getContent();
 		if (is != null) {
 			_tempFile = new File(dir, _installFileName);
-			if (_tempFile.exists() == true) {
+			if (_tempFile.exists()) {
 				_tempFile.delete();
 			}
 			_tempFile.createNewFile();

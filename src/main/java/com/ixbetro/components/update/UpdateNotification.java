@@ -127,11 +127,11 @@ public class UpdateNotification {
 				if (info != null && info.length() > 0) {
 					views.setTextViewText(tvProcessId, info + ",下载中断点击重试");
 					Toast.makeText(context.getApplicationContext(),
-							info + ",下载中断,请重试", 1).show();
+							info + ",下载中断,请重试", Toast.LENGTH_LONG).show();
 				} else {
 					views.setTextViewText(tvProcessId, "下载中断点击重试");
 					Toast.makeText(context.getApplicationContext(), appLabel
-							+ "更新中断,请重试", 1).show();
+							+ "更新中断,请重试", Toast.LENGTH_LONG).show();
 				}
 				notification.contentView = views;
 				nm.notify(notificationId, notification);

@@ -21,7 +21,7 @@ public class UpdateService extends Service {
 	Messenger _serverMessenger = new Messenger(new ServerHandler());
 	Messenger _clientMessenger = null;
 
-	int _server_state = 1;
+	int _server_state = UpdateServiceChecker.Service_State_Waiting;
 	Thread _t;
 	UpdateHelper _updateHelper;
 	UpdateNotification _notification;
@@ -224,25 +224,25 @@ public class UpdateService extends Service {
 		try {
 			BasicConfig config = new BasicConfig(this, "config", "raw");
 			String qdKey = config.getString("QD_Key", "unkonw");
-			String Service_Url = config.getString("Service_Url", null);
-			String game_Key = config.getString("Game_Key", "unkonw");
+			String serviceUrl = config.getString("Service_Url", null);
+			String gameKey = config.getString("Game_Key", "unkonw");
 			int code = 0;
 			if (type.equals("onDownloadCompleted"))
-				code = 19020;
+				code = StepStat.StepType.APKDownloadSuccess.getValue();
 			if (type.equals("onDownloadError"))
-				code = 19030;
+				code = StepStat.StepType.APKDownloadError.getValue();
 
-			if (Service_Url != null) {
+			if (serviceUrl != null) {
 				String deviceUUID = DeviceUUID.obtain(this).getDeviceUUID();
 
 				PackageInfo pinfo = getPackageManager().getPackageInfo(
 						getPackageName(), PackageManager.GET_CONFIGURATIONS);
 
-				StepStat.save(Service_Url, this, deviceUUID, game_Key, qdKey,
+				StepStat.save(serviceUrl, this, deviceUUID, gameKey, qdKey,
 						pinfo.versionName, code, null);
 
-				Log.i("UpdateService", "Stat:" + Service_Url + "," + deviceUUID
-						+ "," + game_Key + "," + qdKey + "," + pinfo.versionName
+				Log.i("UpdateService", "Stat:" + serviceUrl + "," + deviceUUID
+						+ "," + gameKey + "," + qdKey + "," + pinfo.versionName
 						+ "," + code);
 			}
 		} catch (Exception ex) {

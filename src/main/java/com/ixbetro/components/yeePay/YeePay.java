@@ -80,9 +80,9 @@ public class YeePay {
 	                try {
 	                    JSONObject json = new JSONObject(data);
 	                    String orderId = json.getString("orderId");
-	                    int code2 = json.getInt("code");
+	                    int resultCode = json.getInt("code");
 	                    String tip = json.getString("description");
-	                    if (code2 == 1) {
+	                    if (resultCode == 1) {
 	                        successHandler.callBack(orderId);
 	                    } else {
 	                        failHandler.callBack(tip);

@@ -175,7 +175,7 @@ public abstract class KkkwanBaseActivity extends BaseActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 						Logger.e("KkkwanBaseActivity", e.getMessage());
-						MofangAPI.getCommonDelegate().showToast("登录失败，请重试！", 0);
+						MofangAPI.getCommonDelegate().showToast("登录失败，请重试！", Toast.LENGTH_SHORT);
 					}
 					
 					//如果是切换帐号的话,更新切换帐号标志
@@ -230,7 +230,7 @@ public abstract class KkkwanBaseActivity extends BaseActivity {
 		this.uId = uId;
 	}
 	
-	String getUserId_2(){
+	String getUId(){
 		return this.uId;
 	}
 	

@@ -64,10 +64,10 @@ public class KkkwanPayHandler implements IPayHandler{
 			data.add(new BasicNameValuePair("playerId", activity.getIdentityId()));
 			data.add(new BasicNameValuePair("playerName", MofangAPI.getLoginDelegate().getPlayerInfoByKey("playerName")));
 			data.add(new BasicNameValuePair("playerOther", ""));
-			data.add(new BasicNameValuePair("identityName", activity.getUserId_2()));
+			data.add(new BasicNameValuePair("identityName", activity.getUId()));
 			data.add(new BasicNameValuePair("exchangeUrl", MofangAPI.getLoginDelegate().getServerByKey("servicesUrl")));
 			data.add(new BasicNameValuePair("gameKey", Config.instance().Game_Key));
-			data.add(new BasicNameValuePair("userId", activity.getUserId_2()));
+			data.add(new BasicNameValuePair("userId", activity.getUId()));
 			data.add(new BasicNameValuePair("gold", gold));
 			data.add(new BasicNameValuePair("money", money));
 			HttpConnection.create(createOrderUrl, data, new HttpConnection.CallbackListener(){
