@@ -105,9 +105,7 @@ public class AnJuBaoActivity extends Activity {
 		if (requestId == 0) {
 			startAuthorization();
 
-		} else
-
-		if (requestId == 1) {
+		} else if (requestId == 1) {
 			chargeInfo = (CommonSdkChargeInfo) getIntent().getSerializableExtra("info");
 			startPay(chargeInfo);
 		}

@@ -40,7 +40,7 @@ public class MoMoActivity extends Activity {
 
     }
 
-    private void login2() {
+    private void login() {
         MDKMomo.defaultMDKMomo().login(loginListener, this);
     }
 
@@ -131,14 +131,12 @@ public class MoMoActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestId = getIntent().getIntExtra("requestId", 0);
         if (requestId == 0) {
-            login2();
+            login();
 
-        } else
-
-            if (requestId == 1) {
-                chargeInfo = (CommonSdkChargeInfo) getIntent().getSerializableExtra("info");
-                startPay(chargeInfo);
-            }
+        } else if (requestId == 1) {
+            chargeInfo = (CommonSdkChargeInfo) getIntent().getSerializableExtra("info");
+            startPay(chargeInfo);
+        }
 
     }
 

@@ -109,8 +109,8 @@ public class QQBaseActivity extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (WGPlatform.IsDifferentActivity(this)) {
 			Logger.d("Warning!Reduplicate game activity was detected.Activity will finish immediately.");
 			Logger.d("onCreate");

@@ -82,7 +82,7 @@ public class VivoActivty extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0) {
 			loginAnswered = true;
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				String result = data.getStringExtra("LoginResult");
 				try {
 
@@ -92,7 +92,7 @@ public class VivoActivty extends Activity {
 					String authtoken = jsonObject.getString("authtoken");
 
 					String appId = PhoneInfoUtil.getAppIdSting(this);
-					PaymentActionDetailsInit actionDetailsInit = new PaymentActionDetailsInit(this, "" + appId);
+					new PaymentActionDetailsInit(this, "" + appId);
 					LoginHelper.verifyLogin(this, openId, name, "vivo", callBack);
 
 
@@ -107,7 +107,7 @@ public class VivoActivty extends Activity {
 			}
 			finish();
 		} else if(requestCode==1){
-			if(resultCode==-1){
+			if(resultCode==Activity.RESULT_OK){
 				chargeSuccess();
 			}else{
 				chargeCancel();
@@ -118,8 +118,8 @@ public class VivoActivty extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		int requestId = getIntent().getIntExtra("requestId", 0);
 		if (requestId == 0) {
 			startLogin();

@@ -53,7 +53,6 @@ public class YouZiSDKActivity extends Activity {
 			return;
 		}
 
-		String status = String.valueOf(resultCode);
 		if (TextUtils.isEmpty(custId)) {
 			LoginHelper.notifyLoginResult(YouZiSDKActivity.this, callBack, -1);
 			finish();
@@ -105,8 +104,8 @@ public class YouZiSDKActivity extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		String type = getIntent().getStringExtra("type");
 		if (TextUtils.isEmpty(type)) {

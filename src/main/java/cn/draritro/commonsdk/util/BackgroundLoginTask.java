@@ -11,10 +11,10 @@ final class BackgroundLoginTask implements Runnable {
 	final String userId;
 	final Activity activity;
 
-	BackgroundLoginTask(Activity activity, String uid, String usrnm) {
+	BackgroundLoginTask(Activity activity, String userId, String userName) {
 		this.activity = activity;
-		userName = usrnm;
-		userId = uid;
+		this.userName = userName;
+		this.userId = userId;
 	}
 
 	@Override

@@ -8,14 +8,12 @@ import cn.draritro.commonsdk.api.CommonSdkCallBack;
 import cn.draritro.commonsdk.entry.CommonBackLoginInfo;
 
 class DialogClickListener implements View.OnClickListener {
-    final LoginHelper owner;
     private Activity activity;
     private CommonBackLoginInfo loginInfo;
     private CommonSdkCallBack callBack;
     private Dialog dialog;
-    public DialogClickListener(LoginHelper p, Activity activity, Dialog dialog,
+    public DialogClickListener(Activity activity, Dialog dialog,
                                CommonBackLoginInfo loginInfo, CommonSdkCallBack commonSdkCallBack) {
-        this.owner=p;
         this.activity = activity;
         this.loginInfo = loginInfo;
         this.callBack = commonSdkCallBack;

@@ -24,29 +24,29 @@ public class GradientHelper extends View {
 
         sharedDrawable.setGradientRadius((float) (60 * Math.sqrt(2)));
 
-        float dR = 12.0F;
+        float radius = 12.0F;
 
 
         if (orientationId == 1) {
-            sharedDrawable = applyCornerRadii(sharedDrawable, dR, dR, 0, 0);
+            sharedDrawable = applyCornerRadii(sharedDrawable, radius, radius, 0, 0);
         }
         if (orientationId == 2) {
-            sharedDrawable = applyCornerRadii(sharedDrawable, 0, 0, dR, dR);
+            sharedDrawable = applyCornerRadii(sharedDrawable, 0, 0, radius, radius);
         }
         if (orientationId == 3) {
-            sharedDrawable = applyCornerRadii(sharedDrawable, 0, dR, dR, 0);
+            sharedDrawable = applyCornerRadii(sharedDrawable, 0, radius, radius, 0);
         }
         if (orientationId == 4) {
-            sharedDrawable = applyCornerRadii(sharedDrawable, dR, 0, 0, dR);
+            sharedDrawable = applyCornerRadii(sharedDrawable, radius, 0, 0, radius);
         }
         if (orientationId == 5) {
-            sharedDrawable = applyCornerRadii(sharedDrawable, dR, 0, dR, 0);
+            sharedDrawable = applyCornerRadii(sharedDrawable, radius, 0, radius, 0);
         }
         if (orientationId == 6) {
-            sharedDrawable = applyCornerRadii(sharedDrawable, 0, dR, 0, dR);
+            sharedDrawable = applyCornerRadii(sharedDrawable, 0, radius, 0, radius);
         }
         if (orientationId == 7) {
-            sharedDrawable = applyCornerRadii(sharedDrawable, dR, dR, dR, dR);
+            sharedDrawable = applyCornerRadii(sharedDrawable, radius, radius, radius, radius);
         }
 
         if (alpha != 0) {
@@ -55,10 +55,10 @@ public class GradientHelper extends View {
         return sharedDrawable;
     }
 
-    static GradientDrawable applyCornerRadii(GradientDrawable mDrawable,
+    static GradientDrawable applyCornerRadii(GradientDrawable drawable,
                                              float tl, float tr, float br, float bl) {
 
-        mDrawable.setCornerRadii(new float[]{tl, tl, tr, tr, br, br, bl, bl});
-        return mDrawable;
+        drawable.setCornerRadii(new float[]{tl, tl, tr, tr, br, br, bl, bl});
+        return drawable;
     }
 }

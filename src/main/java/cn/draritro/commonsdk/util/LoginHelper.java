@@ -23,7 +23,7 @@ public class LoginHelper {
 		loginInfo.userName = TextUtils.isEmpty(userName) ? channel + "_" + uid : userName;
 		LoginHelper.activity = activity;
 		LoginHelper.callBack = callBack;
-		new NoticeFetchTask(new LoginHelper(), activity, ApiClient.getInstance(activity).getNoticeUrl(),
+		new NoticeFetchTask(activity, ApiClient.getInstance(activity).getNoticeUrl(),
 				loginInfo, callBack).execute();
 	}
 

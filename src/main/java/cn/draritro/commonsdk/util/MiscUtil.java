@@ -42,23 +42,23 @@ public class MiscUtil
      * 定精度，以后的数字四舍五入。
      *
      *
-     * @param divisor
-     *            被除数
      * @param dividend
+     *            被除数
+     * @param divisor
      *            除数
      * @param scale
      *            表示表示需要精确到小数点以后几位。
      * @return 两个参数的商
      *
      */
-    public static double divideWithScale(double divisor, double dividend, int scale) {
+    public static double divideWithScale(double dividend, double divisor, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException(
                 "The scale must be a positive integer or zero");
         }
 
-        BigDecimal b1 = new BigDecimal(Double.toString(divisor));
-        BigDecimal b2 = new BigDecimal(Double.toString(dividend));
+        BigDecimal b1 = new BigDecimal(Double.toString(dividend));
+        BigDecimal b2 = new BigDecimal(Double.toString(divisor));
         return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
@@ -108,8 +108,8 @@ public class MiscUtil
             int max_pw_len = 10;//生成的字符串长度
             rString = "";//清空randomString
             for (; rString.length() < max_pw_len; ) {
-                int tmpx=rd.nextInt(36);//随机生成范围为0到len-1
-                rString+=digit_letter[tmpx];
+                int index=rd.nextInt(len);//随机生成范围为0到len-1
+                rString+=digit_letter[index];
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,16 +12,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class NoticeFetchTask extends AsyncTask<Void, Void, String> {
-    final LoginHelper owner;
     private Activity activity;
     private String url;
     private CommonBackLoginInfo loginInfo;
     private CommonSdkCallBack callBack;
 
-    public NoticeFetchTask(LoginHelper p,Activity activity, String url,
+    public NoticeFetchTask(Activity activity, String url,
                            CommonBackLoginInfo loginInfo, CommonSdkCallBack commonSdkCallBack) {
         super();
-        this.owner=p;
         this.activity = activity;
         this.url = url;
         this.loginInfo = loginInfo;
@@ -47,10 +45,10 @@ class NoticeFetchTask extends AsyncTask<Void, Void, String> {
         try {
             JSONObject json = new JSONObject(jsonStr);
             if (json.optBoolean("state", false)) {
-                JSONObject dj = json.optJSONObject("data");
-                if (dj != null) {
-                    String title = dj.optString("title");
-                    String content = dj.optString("content");
+                JSONObject data = json.optJSONObject("data");
+                if (data != null) {
+                    String title = data.optString("title");
+                    String content = data.optString("content");
                     if (TextUtils.isEmpty(content)) {
                         LoginHelper.completeLogin(activity, loginInfo.userId, loginInfo.userName,
                                 this.callBack);
@@ -58,7 +56,7 @@ class NoticeFetchTask extends AsyncTask<Void, Void, String> {
                         NoticeDialog dialog = new NoticeDialog(activity);
                         dialog.setTitleText(title);
                         dialog.setContentText(content);
-                        dialog.setOnConfirmListener(new DialogClickListener(owner, activity, dialog,
+                        dialog.setOnConfirmListener(new DialogClickListener(activity, dialog,
                                 loginInfo, this.callBack));
                         dialog.show();
                     }

@@ -9,26 +9,21 @@ import org.json.JSONObject;
 
 class ResultHandler extends Handler{
 
-	final LoginHelper owner;
-	
-	ResultHandler(LoginHelper p){
-		this.owner=p;
-	}
 	@Override
 	public void handleMessage(Message msg){
-		String jsonStr1=(String)msg.obj;
-		if(TextUtils.isEmpty(jsonStr1)){
+		String jsonStr=(String)msg.obj;
+		if(TextUtils.isEmpty(jsonStr)){
 			LoginHelper.completeLogin(LoginHelper.activity, LoginHelper.loginInfo.userId, LoginHelper.loginInfo.userName,
 					LoginHelper.callBack);
 			return;
 		}
 		try {
-			JSONObject json = new JSONObject(jsonStr1);
+			JSONObject json = new JSONObject(jsonStr);
 			if(json.optBoolean("state", false)) {
-				JSONObject dj = json.optJSONObject("data");
-				if(dj!=null){
-					String title=dj.optString("title");
-					String content=dj.optString("content");
+				JSONObject data = json.optJSONObject("data");
+				if(data!=null){
+					String title=data.optString("title");
+					String content=data.optString("content");
 					if(TextUtils.isEmpty(content)) {
 						LoginHelper.completeLogin(LoginHelper.activity, LoginHelper.loginInfo.userId, LoginHelper
 								.loginInfo.userName, LoginHelper.callBack);
@@ -36,7 +31,7 @@ class ResultHandler extends Handler{
 					    NoticeDialog dialog=new NoticeDialog(LoginHelper.activity);
 					    dialog.setTitleText(title);
 					    dialog.setContentText(content);
-					    dialog.setOnConfirmListener(new DialogClickListener(owner,LoginHelper.activity,dialog,
+					    dialog.setOnConfirmListener(new DialogClickListener(LoginHelper.activity,dialog,
 								LoginHelper.loginInfo,LoginHelper.callBack));
 					    dialog.show();
 					}
