@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 /** 键盘关闭后清空已输入的密码 */
 class DialogDismissListener implements DialogInterface.OnDismissListener {
-	final PPKeyboard owner;
+	final PPKeyboard keyboard;
 
-	DialogDismissListener(PPKeyboard p) {
-		this.owner = p;
+	DialogDismissListener(PPKeyboard keyboard) {
+		this.keyboard = keyboard;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		owner.digits.clear();
-		System.arraycopy(new byte[6], 0, owner.pwdBytes, 0, 6);
+		keyboard.digits.clear();
+		System.arraycopy(new byte[6], 0, keyboard.pwdBytes, 0, 6);
 	}
 }

@@ -8,10 +8,10 @@ import android.view.WindowManager;
 
 /** 键盘显示在屏幕底部，占满宽度 */
 class DialogShowListener implements DialogInterface.OnShowListener {
-	final PPKeyboard owner;
+	final PPKeyboard keyboard;
 
-	DialogShowListener(PPKeyboard p) {
-		this.owner = p;
+	DialogShowListener(PPKeyboard keyboard) {
+		this.keyboard = keyboard;
 	}
 
 	@Override

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class KeyDismissListener implements DialogInterface.OnKeyListener {
-	final PPKeyboard owner;
+	final PPKeyboard keyboard;
 	
-	KeyDismissListener(PPKeyboard p){
-		this.owner=p;
+	KeyDismissListener(PPKeyboard keyboard){
+		this.keyboard = keyboard;
 	}
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			owner.dismissWithResult(3);
+			keyboard.dismissWithResult(3);
 		}
 		return false;
 	}

@@ -1,60 +1,60 @@
 package cn.pp.pwdkeyboard;
 
 class KeyboardCallback implements KeyCallback {
-	final PPKeyboard owner;
+	final PPKeyboard keyboard;
 	
-	KeyboardCallback(PPKeyboard p){
-		this.owner=p;
+	KeyboardCallback(PPKeyboard keyboard){
+		this.keyboard = keyboard;
 	}
 	@Override
 	public void onCancel(int type) {
-		owner.dismissIfShowing(type);
+		keyboard.dismissIfShowing(type);
 	}
 
 	@Override
 	public void onDelete() {
-		owner.keyboardLayout.confirmButton.setEnabled(false);
-		int size = owner.digits.size();
+		keyboard.keyboardLayout.confirmButton.setEnabled(false);
+		int size = keyboard.digits.size();
 		if (size > 0) {
-			owner.keyboardLayout.dotViews[(size - 1)].setImageDrawable(null);
-			if (owner.digits.size() > 1) {
-				owner.digits.remove(owner.digits.size() - 1);
-				System.arraycopy(new byte[6], 0, owner.pwdBytes, 0, 6);
-				System.arraycopy(owner.collectEncrypted(), 0,
-						owner.pwdBytes, 0,
-						owner.collectEncrypted().length);
-			} else if (owner.digits.size() == 1) {
-				owner.digits.clear();
+			keyboard.keyboardLayout.dotViews[(size - 1)].setImageDrawable(null);
+			if (keyboard.digits.size() > 1) {
+				keyboard.digits.remove(keyboard.digits.size() - 1);
+				System.arraycopy(new byte[6], 0, keyboard.pwdBytes, 0, 6);
+				System.arraycopy(keyboard.collectEncrypted(), 0,
+						keyboard.pwdBytes, 0,
+						keyboard.collectEncrypted().length);
+			} else if (keyboard.digits.size() == 1) {
+				keyboard.digits.clear();
 			}
-			owner.listener.onPwdChange(owner.digits.size() + 1,
-					owner.digits.size());
+			keyboard.listener.onPwdChange(keyboard.digits.size() + 1,
+					keyboard.digits.size());
 		}
 	}
 
 	@Override
 	public void onDigit(String digit) {
-		int size = owner.digits.size();
+		int size = keyboard.digits.size();
 		if (size < 6) {
-			owner.keyboardLayout.confirmButton.setEnabled(false);
+			keyboard.keyboardLayout.confirmButton.setEnabled(false);
 			if (size == 0) {
-				System.arraycopy(new byte[6], 0, owner.pwdBytes, size,
+				System.arraycopy(new byte[6], 0, keyboard.pwdBytes, size,
 						6);
 			}
-			System.arraycopy(digit.getBytes(), 0, owner.pwdBytes,
+			System.arraycopy(digit.getBytes(), 0, keyboard.pwdBytes,
 					size, digit.getBytes().length);
-			byte[] dataArr = owner.initializer.encryptBytes(owner.pwdBytes, 1);
-			System.arraycopy(dataArr, 0, owner.pwdBytes, size,
+			byte[] dataArr = keyboard.initializer.encryptBytes(keyboard.pwdBytes, 1);
+			System.arraycopy(dataArr, 0, keyboard.pwdBytes, size,
 					dataArr.length);
-			owner.digits.add(dataArr);
-			owner.keyboardLayout.dotViews[size]
-					.setImageDrawable(owner.keyboardLayout.getDotDrawable());
-			owner.listener.onPwdChange(owner.digits.size() - 1,
-					owner.digits.size());
-			if (owner.digits.size() == 6) {
-				owner.keyboardLayout.confirmButton.setEnabled(true);
+			keyboard.digits.add(dataArr);
+			keyboard.keyboardLayout.dotViews[size]
+					.setImageDrawable(keyboard.keyboardLayout.getDotDrawable());
+			keyboard.listener.onPwdChange(keyboard.digits.size() - 1,
+					keyboard.digits.size());
+			if (keyboard.digits.size() == 6) {
+				keyboard.keyboardLayout.confirmButton.setEnabled(true);
 			}
 		} else {
-			owner.keyboardLayout.confirmButton.setEnabled(true);
+			keyboard.keyboardLayout.confirmButton.setEnabled(true);
 		}
 	}
 

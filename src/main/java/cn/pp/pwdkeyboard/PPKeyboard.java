@@ -14,7 +14,7 @@ import java.util.Vector;
 public class PPKeyboard {
 	private Activity activity;
 	InitKeyboard initializer;
-	Vector digits;
+	Vector<byte[]> digits;
 	byte[] pwdBytes;
 	private AlertDialog dialog;
 	KeyboardLayout keyboardLayout;
@@ -50,16 +50,16 @@ public class PPKeyboard {
 
 	private void initialize(Activity activity) {
 		initializer = new InitKeyboard();
-		String str = "/data/data/" + activity.getPackageName()
+		String libraryPath = "/data/data/" + activity.getPackageName()
 				+ "/files/libpp_encrypt.so";
-		if (initializer.initialize(str, activity) != 0) {
+		if (initializer.initialize(libraryPath, activity) != 0) {
             Toast.makeText(activity, "密码键盘初始化错误，请重试！",
                     Toast.LENGTH_LONG).show();
 		} else {
-			InitKeyboard.loadLibrary(activity, str);
+			InitKeyboard.loadLibrary(activity, libraryPath);
 
 			this.activity = activity;
-			digits = new Vector();
+			digits = new Vector<byte[]>();
 			pwdBytes = new byte[6];
 
 		}
@@ -77,13 +77,13 @@ public class PPKeyboard {
 	}
 
 	final byte[] collectEncrypted() {
-		int tSize = digits.size();
-		byte[] ennca = new byte[tSize];
-		for (int i = 0; i < tSize; i++) {
-			System.arraycopy(digits.get(i), 0, ennca, i,
-					((byte[]) digits.get(i)).length);
+		int size = digits.size();
+		byte[] encrypted = new byte[size];
+		for (int i = 0; i < size; i++) {
+			System.arraycopy(digits.get(i), 0, encrypted, i,
+					digits.get(i).length);
 		}
-		return ennca;
+		return encrypted;
 	}
 	
 	public String getCreditInfoEncrypt(String creditStr) {
@@ -91,7 +91,7 @@ public class PPKeyboard {
 	}
 
 	public boolean isPwdKeyboardShowing() {
-		return dialog == null ? false : dialog.isShowing();
+		return dialog != null && dialog.isShowing();
 	}
 
 	public void pwdKeyboardDismiss() {
